@@ -53,7 +53,7 @@ public class MachinegunShot extends Skill
             Arrow arrow = loc.getWorld().spawnArrow( loc.add( loc.getDirection() ), loc.getDirection(), 1.0f, 30.0f );
             arrows.add( arrow );
             arrow.setShooter( getBoss() ); //自弾で自爆させない
-            amount -= shot;
+            amount--;
             if( amount <= 0 ) {
                 cancel();
             }
