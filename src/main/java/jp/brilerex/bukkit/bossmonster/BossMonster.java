@@ -35,6 +35,7 @@ import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.Vector;
 
 /**
@@ -229,7 +230,7 @@ public class BossMonster extends JavaPlugin implements Listener
             if( rand.nextInt( 3 ) == 0 ) {
                 boss.getWorld().playSound( boss.getLocation(), Sound.WITHER_SHOOT, 100, (float)( 0.5 + rand.nextFloat() ) );
             }
-            updateBossHealthGauge();
+            updateBossHealthGaugeLater();
 
             // 現在スキルを使っていたら新たなスキルを選ばない
             if( skill == null || !skill.isRunning() ) {
@@ -273,7 +274,7 @@ public class BossMonster extends JavaPlugin implements Listener
     public void onEntityDamageByBlockEvent( EntityDamageByBlockEvent e )
     {
         if( e.getEntity().equals( boss ) ) {
-            updateBossHealthGauge();
+            updateBossHealthGaugeLater();
         }
     }
 
@@ -287,8 +288,25 @@ public class BossMonster extends JavaPlugin implements Listener
     public void onEntityRegainHealthEvent( EntityRegainHealthEvent e )
     {
         if( e.getEntity().equals( boss ) ) {
-            updateBossHealthGauge();
+            updateBossHealthGaugeLater();
         }
+    }
+
+    /**
+     * 次のティックにボスの体力ゲージを表示するメソッド
+     * Damage and heal events fire before the health changes.
+     */
+    private void updateBossHealthGaugeLater()
+    {
+        new BukkitRunnable() {
+            @Override
+            public void run()
+            {
+                if( boss != null ) {
+                    updateBossHealthGauge();
+                }
+            }
+        }.runTaskLater( this, 1 );
     }
 
     /** 

@@ -166,7 +166,7 @@ public class BossMonsterTest
         assertTrue( seeded( TORNADO, "hit 40" ).contains( "[Broadcast] §6トルネードショット！" ) );
         assertTrue( run( "tick 29", "look" ).contains( "arrows: 0 " ) );
         String fired = run( "tick 35", "hit 1", "tick 1", "look" );
-        assertTrue( fired.contains( "§a||||||§4||||§r (name shown) health 59.0/100.0" ) );
+        assertTrue( fired.contains( "§a|||||§4|||||§r (name shown) health 59.0/100.0" ) );
         assertTrue( fired.contains( "arrows: 180 " ) );
         assertTrue( run( "tick 139", "look" ).contains( "arrows: 5 " ) );
         assertTrue( run( "tick 1", "look" ).contains( "arrows: 0 " ) );
@@ -202,8 +202,8 @@ public class BossMonsterTest
     public void blockDamageAndHealingUpdateTheGauge() throws Exception
     {
         run( "/boss", "block 50" );
-        assertTrue( run( "heal 20", "look" ).contains( "§a|||||§4|||||§r (name shown) health 70.0/100.0" ) );
-        assertTrue( run( "block 1", "look" ).contains( "§a|||||||§4|||§r (name shown)" ) );
+        assertTrue( run( "heal 20", "tick 1", "look" ).contains( "§a|||||||§4|||§r (name shown) health 70.0/100.0" ) );
+        assertTrue( run( "block 1", "tick 1", "look" ).contains( "§a||||||§4||||§r (name shown)" ) );
     }
 
     @Test
