@@ -140,7 +140,7 @@ public class BossMonster extends JavaPlugin implements Listener
             // The boss always starts as a NORMAL skeleton. The WITHER transformation in the damage
             // handler depends on that state.
             if( boss.getType() == EntityType.SKELETON ) {
-                ( (org.bukkit.entity.Skeleton)boss ).setSkeletonType( Skeleton.SkeletonType.NORMAL );
+                ( (Skeleton)boss ).setSkeletonType( Skeleton.SkeletonType.NORMAL );
             }
             ItemStack weapon = new ItemStack( Material.BOW );
             weapon.addEnchantment( Enchantment.ARROW_DAMAGE, 2 );
@@ -255,10 +255,10 @@ public class BossMonster extends JavaPlugin implements Listener
 
             // This fires once, because the type becomes WITHER and the NORMAL check then fails. It
             // needs level 30 or more and health under 30%.
-            if( boss.getType() == EntityType.SKELETON && ( (org.bukkit.entity.Skeleton)boss ).getSkeletonType() == Skeleton.SkeletonType.NORMAL &&
+            if( boss.getType() == EntityType.SKELETON && ( (Skeleton)boss ).getSkeletonType() == Skeleton.SkeletonType.NORMAL &&
                     level >= 30 && boss.getHealth() / (float)boss.getMaxHealth() < 0.3f ) { //ボスの体力が30%未満かつレベル30以上のとき
                 getServer().broadcastMessage( ChatColor.YELLOW + "邪悪な存在はその正体を現した！" );
-                ( (org.bukkit.entity.Skeleton)boss ).setSkeletonType( Skeleton.SkeletonType.WITHER );
+                ( (Skeleton)boss ).setSkeletonType( Skeleton.SkeletonType.WITHER );
                 boss.getWorld().playSound( boss.getLocation(), Sound.ZOMBIE_REMEDY, 100, 0.5f );
             }
         }
