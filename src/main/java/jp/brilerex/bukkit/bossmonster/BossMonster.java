@@ -246,7 +246,7 @@ public class BossMonster extends JavaPlugin implements Listener
                         skill = new ShowerShot( this, level );
                         break;
                     case 3:
-                        if( boss.getHealth() / (float)boss.getMaxHealth() < 0.5 ) { //ボスの体力が50%未満のとき
+                        if( boss.getHealth() / boss.getMaxHealth() < 0.5 ) { //ボスの体力が50%未満のとき
                             skill = new ThrowPotion( this, level );
                         }
                         break;
@@ -256,7 +256,7 @@ public class BossMonster extends JavaPlugin implements Listener
             // This fires once, because the type becomes WITHER and the NORMAL check then fails. It
             // needs level 30 or more and health under 30%.
             if( boss.getType() == EntityType.SKELETON && ( (Skeleton)boss ).getSkeletonType() == Skeleton.SkeletonType.NORMAL &&
-                    level >= 30 && boss.getHealth() / (float)boss.getMaxHealth() < 0.3f ) { //ボスの体力が30%未満かつレベル30以上のとき
+                    level >= 30 && boss.getHealth() / boss.getMaxHealth() < 0.3f ) { //ボスの体力が30%未満かつレベル30以上のとき
                 getServer().broadcastMessage( ChatColor.YELLOW + "邪悪な存在はその正体を現した！" );
                 ( (Skeleton)boss ).setSkeletonType( Skeleton.SkeletonType.WITHER );
                 boss.getWorld().playSound( boss.getLocation(), Sound.ZOMBIE_REMEDY, 100, 0.5f );
