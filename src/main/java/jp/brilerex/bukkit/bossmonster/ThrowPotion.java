@@ -25,10 +25,10 @@ public class ThrowPotion extends Skill{
 	@Override
 	protected void fire() {
 		// The potion spawns 3 blocks above the boss and is tossed straight up.
-		ThrownPotion item = (ThrownPotion) getBoss().getWorld().spawnEntity(getBoss().getLocation().add(0, 3, 0), EntityType.SPLASH_POTION);
-		item.setItem(new ItemStack(Material.POTION, 1, (short) potionType));
-		item.setShooter(getBoss());
-		item.setVelocity(new Vector(0, 0.6, 0));
+		ThrownPotion potion = (ThrownPotion) getBoss().getWorld().spawnEntity(getBoss().getLocation().add(0, 3, 0), EntityType.SPLASH_POTION);
+		potion.setItem(new ItemStack(Material.POTION, 1, (short) potionType));
+		potion.setShooter(getBoss());
+		potion.setVelocity(new Vector(0, 0.6, 0));
 		amount--;
 		if (amount == 0) {
 			cancel();
